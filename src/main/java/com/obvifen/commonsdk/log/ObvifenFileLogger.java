@@ -13,9 +13,9 @@ import java.util.Date;
  * One instance implements all three collaborator roles, so it is passed three times to create().
  */
 public class ObvifenFileLogger extends ObvifenBaseLogger
-                           implements PriorityNames,
-                                      PrintLayout,
-                                      PrintStream{
+                           implements ObvifenBaseLogger.PriorityNames,
+                                      ObvifenBaseLogger.PrintLayout,
+                                      ObvifenBaseLogger.PrintStream{
 	private static String TAG = ObvifenFileLogger.class.getName();
 	private FileOutputStream m_Stream;
 	private boolean m_IsOverwrite = true;
