@@ -26,7 +26,7 @@ public class QdConfigReader {
 
 	/** 取节点中的某个值，没有该节点或该键时返回null */
 	public String get(String section, String key) {
-		Map<String, String> sectionMap = mParams.get(section);
+		Map<String, String> sectionMap = get(section);
 		return sectionMap == null ? null : sectionMap.get(key);
 	}
 }

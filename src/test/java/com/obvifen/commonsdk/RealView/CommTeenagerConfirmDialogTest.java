@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.obvifen.commonsdk.util.ResUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +38,18 @@ public class CommTeenagerConfirmDialogTest {
 		return dialog;
 	}
 
-	private static int id(Activity activity, String name) {
-		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-	}
-
 	@Test
 	public void showsMessageWithRedLimitsAndConfirms() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CommTeenagerConfirmDialog dialog = shownDialog(activity);
-		TextView message = dialog.findViewById(id(activity, "comm_teenager_confirm_message"));
+		TextView message = dialog.findViewById(ResUtil.getId(activity, "comm_teenager_confirm_message"));
 		Spanned text = (Spanned) message.getText();
 		ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
 		assertEquals(1, red.length);
 		assertEquals(Color.RED, red[0].getForegroundColor());
 		assertEquals("游戏收益和充值金额将受到限制",
 				text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString());
-		dialog.findViewById(id(activity, "comm_teenager_confirm_yes")).performClick();
+		dialog.findViewById(ResUtil.getId(activity, "comm_teenager_confirm_yes")).performClick();
 		assertSame(dialog, yes.get(0));
 		assertEquals(DialogInterface.BUTTON_POSITIVE, yes.get(1));
 		assertTrue(no.isEmpty());
@@ -62,7 +60,7 @@ public class CommTeenagerConfirmDialogTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CommTeenagerConfirmDialog dialog = shownDialog(activity);
 		assertFalse(shadowOf(dialog).isCancelable());
-		dialog.findViewById(id(activity, "comm_teenager_confirm_no")).performClick();
+		dialog.findViewById(ResUtil.getId(activity, "comm_teenager_confirm_no")).performClick();
 		assertSame(dialog, no.get(0));
 		assertEquals(DialogInterface.BUTTON_NEGATIVE, no.get(1));
 		assertTrue(yes.isEmpty());
