@@ -54,13 +54,13 @@ public class QdPlatInfo {
 	public static String getCommAppid(Context mcontext) {
 		try {
 			ApplicationInfo appInfo = mcontext.getPackageManager().getApplicationInfo(mcontext.getPackageName(), PackageManager.GET_META_DATA);
-			commappid = appInfo.metaData.getString("CommonSDK_AppID");
+			String value = appInfo.metaData.getString("CommonSDK_AppID");
 			// The first 8 characters of the meta-data value are dropped, so a value of 8 leading
-			// characters followed by "123" gives "123". Only NameNotFoundException is caught; on
-			// that path the static cache is returned unchanged, which is "-1" until a read
-			// succeeds.
-			commappid = commappid.substring(8);
-		} catch (NameNotFoundException e) {
+			// characters followed by "123" gives "123". When the entry can't be read (no package,
+			// no meta-data, no entry or a value under 8 characters) the static cache is returned
+			// unchanged, which is "-1" until a read succeeds.
+			commappid = value.substring(8);
+		} catch (Exception e) {
 			Log.e(TAG, "Can't Read the appid from mainfest");
 			e.printStackTrace();
 		}
@@ -71,11 +71,11 @@ public class QdPlatInfo {
 	public static String getCommAppkey(Context mcontext) {
 		try {
 			ApplicationInfo appInfo = mcontext.getPackageManager().getApplicationInfo(mcontext.getPackageName(), PackageManager.GET_META_DATA);
-			commappkey = appInfo.metaData.getString("CommonSDK_AppKey");
-			// Same rule as the app id: the first 8 characters are dropped, and on a failed lookup
+			String value = appInfo.metaData.getString("CommonSDK_AppKey");
+			// Same rule as the app id: the first 8 characters are dropped, and on a failed read
 			// the last cached value (initially "-1") is returned.
-			commappkey = commappkey.substring(8);
-		} catch (NameNotFoundException e) {
+			commappkey = value.substring(8);
+		} catch (Exception e) {
 			Log.e(TAG, "Can't Read the appkey from mainfest");
 			e.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public class QdPlatInfo {
 		return commappkey;
 	}
 
-	private static String netIp = null;
+	private static volatile String netIp = null;
 
 	private QdPlatInfo(Context context) {
 		mContext = context;
@@ -479,7 +479,7 @@ public class QdPlatInfo {
 				if ((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
 					String pkg_name = packageInfo2.packageName.toString();
-					String app_name = (String) packageInfo2.applicationInfo.loadLabel(pm);
+					String app_name = packageInfo2.applicationInfo.loadLabel(pm).toString();
 					packageInfo.put(pkg_name, app_name);
 				}
 			}
@@ -509,7 +509,7 @@ public class QdPlatInfo {
 				if ((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 
 					String pkg_name = packageInfo2.packageName.toString();
-					String app_name = (String) packageInfo2.applicationInfo.loadLabel(pm);
+					String app_name = packageInfo2.applicationInfo.loadLabel(pm).toString();
 					packageInfo.put(pkg_name, app_name);
 				}
 
