@@ -305,7 +305,7 @@ public class QdPlatInfo {
 			sb.append(" ], ");
 		}
 		// Every collected value, including the addresses, is written to the error log.
-		Log.e(QdPlatInfo.class.getName(), sb.toString());
+		Log.e(TAG, sb.toString());
 		return infos;
 	}
 
@@ -400,7 +400,7 @@ public class QdPlatInfo {
 
 					InetAddress ip = inet.nextElement();
 					if (!ip.isLoopbackAddress() && ip instanceof Inet4Address) {
-						return ipaddress = "" + ip.getHostAddress();
+						return ip.getHostAddress();
 
 					}
 				}
@@ -478,7 +478,7 @@ public class QdPlatInfo {
 				// sorted by package name.
 				if ((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
-					String pkg_name = packageInfo2.packageName.toString();
+					String pkg_name = packageInfo2.packageName;
 					String app_name = packageInfo2.applicationInfo.loadLabel(pm).toString();
 					packageInfo.put(pkg_name, app_name);
 				}
@@ -508,7 +508,7 @@ public class QdPlatInfo {
 				// are kept, sorted by package name.
 				if ((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 
-					String pkg_name = packageInfo2.packageName.toString();
+					String pkg_name = packageInfo2.packageName;
 					String app_name = packageInfo2.applicationInfo.loadLabel(pm).toString();
 					packageInfo.put(pkg_name, app_name);
 				}

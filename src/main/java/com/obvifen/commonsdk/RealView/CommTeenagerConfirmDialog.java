@@ -7,7 +7,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.obvifen.commonsdk.util.ResUtil;
@@ -62,7 +61,7 @@ public class CommTeenagerConfirmDialog extends Dialog {
 			// The layout is inflated with a null parent, so its root layout params are ignored.
 			// addContentView below supplies WRAP_CONTENT for both dimensions instead.
 			View layout = inflater.inflate(ResUtil.getLayoutId(context, "comm_teenager_confirm_layout"), null);
-			TextView tipmess = (TextView)layout.findViewById(ResUtil.getId(context, "comm_teenager_confirm_message"));
+			TextView tipmess = layout.findViewById(ResUtil.getId(context, "comm_teenager_confirm_message"));
 			String tipstr = "您填写的身份证号为未成年，根据文化部门规定将受到防沉迷保护限制，<font color='#FF0000'>游戏收益和充值金额将受到限制</font>，是否确认提交？";
 			// Html.fromHtml renders the font tag, so the sentence about limits shows in red.
 			tipmess.setText(Html.fromHtml(tipstr));
@@ -72,7 +71,7 @@ public class CommTeenagerConfirmDialog extends Dialog {
 			dialog.setCancelable(false);
 			// set the confirm button
 			if (positiveButtonClickListener != null) {
-				((Button) layout.findViewById(ResUtil.getId(context, "comm_teenager_confirm_yes")))
+				layout.findViewById(ResUtil.getId(context, "comm_teenager_confirm_yes"))
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								// This button is only wired when a listener was set. Without one,
@@ -84,7 +83,7 @@ public class CommTeenagerConfirmDialog extends Dialog {
 			}
 			// set the cancel button
 			if (negativeButtonClickListener != null) {
-				((Button) layout.findViewById(ResUtil.getId(context, "comm_teenager_confirm_no")))
+				layout.findViewById(ResUtil.getId(context, "comm_teenager_confirm_no"))
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								negativeButtonClickListener.onClick(dialog,

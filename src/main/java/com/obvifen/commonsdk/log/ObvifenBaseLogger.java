@@ -50,7 +50,7 @@ public class ObvifenBaseLogger {
         }
         // GetSdcardRootPath() returns "" when no context is set or a directory lookup fails;
         // rootpath alone is then used as the file path.
-        if (m_PrintStream.createStream(GetSdcardRootPath() + rootpath) == true) {
+        if (m_PrintStream.createStream(GetSdcardRootPath() + rootpath)) {
             m_Created = true;
             return true;
         }
