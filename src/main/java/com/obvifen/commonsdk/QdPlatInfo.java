@@ -24,7 +24,6 @@ import java.net.MalformedURLException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -97,8 +96,7 @@ public class QdPlatInfo {
 		if(apiConfig!=null){
 			// Every key in ServerApiSection is copied as-is. A missing section copies nothing.
 			for(String key : apiConfig.keySet()){
-				String urlVal = apiConfig.get(key);
-				QdConfig.updateGlobalConfigValue(key, urlVal);
+				QdConfig.updateGlobalConfigValue(key, apiConfig.get(key));
 			}
 		}
 	}
@@ -109,8 +107,7 @@ public class QdPlatInfo {
 	 * @return
 	 */
 	public Map<String,String> getSection(String section){
-		Map<String,String> sectionCfg = mQdconfig.get(section);
-		return sectionCfg;
+		return mQdconfig.get(section);
 	}
 	public static QdPlatInfo getInstance(){
 		// getInstance(Context) must run first. Until then this throws instead of returning null.
@@ -161,8 +158,7 @@ public class QdPlatInfo {
 	 * @return
 	 */
 	public String getPlatInfoValue(String key) {
-		String result = getQdConfigReader().get(PlatInfoName, key);
-		return result;
+		return getQdConfigReader().get(PlatInfoName, key);
 	}
 	/**
 	 * @deprecated 获得Sdk的相关信息
@@ -341,8 +337,7 @@ public class QdPlatInfo {
 		HttpURLConnection httpConnection = null;
 		try {
 			infoUrl = new URL("http://1111.ip138.com/ic.asp");
-			URLConnection connection = infoUrl.openConnection();
-			httpConnection = (HttpURLConnection) connection;
+			httpConnection = (HttpURLConnection) infoUrl.openConnection();
 			// This blocks on the network, which is why getNetIpAddr runs it on its own thread. A
 			// non-200 response or any exception returns null.
 			int responseCode = httpConnection.getResponseCode();
@@ -624,7 +619,6 @@ public class QdPlatInfo {
  * @return
  */
 	public String getComSdkSettingValue(String item){
-		String val = getQdConfigReader().get(CommonSdkSettings, item);
-		return val;
+		return getQdConfigReader().get(CommonSdkSettings, item);
 	}
 }
