@@ -308,8 +308,8 @@ public class QdPlatInfo {
 	public String getLocalMac() {
 		// 通过WiFiManager获得本地mac
 		WifiManager wifiMng = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo wifiInfor = wifiMng.getConnectionInfo();
-		return wifiInfor.getMacAddress();
+		WifiInfo wifiInfo = wifiMng.getConnectionInfo();
+		return wifiInfo.getMacAddress();
 	}
 
 	public static void getNetIpAddr() {
@@ -344,16 +344,16 @@ public class QdPlatInfo {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				inStream = httpConnection.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "gb2312"));
-				StringBuilder strber = new StringBuilder();
+				StringBuilder page = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
-					strber.append(line + "\n");
+					page.append(line + "\n");
 				}
 				// 取方括号中的内容作为IP
-				int start = strber.indexOf("[");
-				int end = strber.indexOf("]", start + 1);
-				if (strber.length() > start && strber.length() > end) {
-					ipLine = strber.substring(start + 1, end);
+				int start = page.indexOf("[");
+				int end = page.indexOf("]", start + 1);
+				if (page.length() > start && page.length() > end) {
+					ipLine = page.substring(start + 1, end);
 				}
 			}
 		} catch (MalformedURLException e) {
@@ -463,19 +463,19 @@ public class QdPlatInfo {
 	public Map<String, String> getInstallAppList() {
 		Log.e(TAG, "getInstallAppList");
 
-		Map<String, String> packageInfo = new TreeMap<String, String>();
+		Map<String, String> appList = new TreeMap<String, String>();
 		PackageManager pm = mContext.getPackageManager();
 		try {
 			List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
 			for (int i = 0; i < packageInfos.size(); i++) {
-				PackageInfo packageInfo2 = packageInfos.get(i);
+				PackageInfo packInfo = packageInfos.get(i);
 				// Keeps only packages whose FLAG_SYSTEM bit is clear. The TreeMap keeps the result
 				// sorted by package name.
-				if ((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+				if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
-					String pkg_name = packageInfo2.packageName;
-					String app_name = packageInfo2.applicationInfo.loadLabel(pm).toString();
-					packageInfo.put(pkg_name, app_name);
+					String pkg_name = packInfo.packageName;
+					String app_name = packInfo.applicationInfo.loadLabel(pm).toString();
+					appList.put(pkg_name, app_name);
 				}
 			}
 		} catch (Exception e) {
@@ -483,7 +483,7 @@ public class QdPlatInfo {
 			e.printStackTrace();
 		}
 
-		return packageInfo;
+		return appList;
 	}
 
 	/**
@@ -493,19 +493,19 @@ public class QdPlatInfo {
 	public Map<String, String> getSystemAppList() {
 		Log.e(TAG, "getSystemAppList");
 
-		Map<String, String> packageInfo = new TreeMap<String, String>();
+		Map<String, String> appList = new TreeMap<String, String>();
 		PackageManager pm = mContext.getPackageManager();
 		try {
 			List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
 			for (int i = 0; i < packageInfos.size(); i++) {
-				PackageInfo packageInfo2 = packageInfos.get(i);
+				PackageInfo packInfo = packageInfos.get(i);
 				// The complement of getInstallAppList: only packages with the FLAG_SYSTEM bit set
 				// are kept, sorted by package name.
-				if ((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+				if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 
-					String pkg_name = packageInfo2.packageName;
-					String app_name = packageInfo2.applicationInfo.loadLabel(pm).toString();
-					packageInfo.put(pkg_name, app_name);
+					String pkg_name = packInfo.packageName;
+					String app_name = packInfo.applicationInfo.loadLabel(pm).toString();
+					appList.put(pkg_name, app_name);
 				}
 
 			}
@@ -514,7 +514,7 @@ public class QdPlatInfo {
 			e.printStackTrace();
 		}
 
-		return packageInfo;
+		return appList;
 	}
 	/**
 	 * 系统设置项Key枚举
